@@ -1,0 +1,5 @@
+package it.edl.seasonvegetables;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
