@@ -270,6 +270,7 @@ public class VegetableProvider extends ContentProvider
         // appendWhere text is ANDed with the caller's selection, so a selection can narrow that
         // condition but not widen it.
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        String defaultOrder;
 
         switch (sUriMatcher.match(uri)) 
         {
@@ -277,11 +278,13 @@ public class VegetableProvider extends ContentProvider
                 qb.setTables(VegetableTableMetadata.TABLE_NAME);
                 qb.setProjectionMap(sVegetablesProjectionMap);
                 qb.appendWhere(VegetableTableMetadata._ID + "=" + uri.getPathSegments().get(1));                
+                defaultOrder = VegetableTableMetadata.DEFAULT_SORT_ORDER;
                 break;
      
             case INCOMING_VEGETABLE_LIST_URI_INDICATOR:
                 qb.setTables(VegetableTableMetadata.TABLE_NAME);
                 qb.setProjectionMap(sVegetablesProjectionMap);                
+                defaultOrder = VegetableTableMetadata.DEFAULT_SORT_ORDER;
                 break;
       
             case INCOMING_VEGETABLEMONTHS_URI_INDICATOR:
@@ -293,6 +296,7 @@ public class VegetableProvider extends ContentProvider
                              + " = " +  VegetableMonthTableMetadata.TABLE_NAME +  "." + VegetableMonthTableMetadata.MONTH_ID + ")");
                 qb.setProjectionMap(sVegetableMonthsProjectionMap);
                 qb.appendWhere(VegetableMonthTableMetadata.VEGETABLE_ID + "=" + uri.getPathSegments().get(1));                
+                defaultOrder = VegetableMonthTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                 
             case INCOMING_MONTHVEGETABLES_URI_INDICATOR:
@@ -302,22 +306,26 @@ public class VegetableProvider extends ContentProvider
                              + " = " +  VegetableMonthTableMetadata.TABLE_NAME +  "." + VegetableMonthTableMetadata.VEGETABLE_ID + ")");
                 qb.setProjectionMap(sMonthVegetablesProjectionMap);
                 qb.appendWhere(VegetableMonthTableMetadata.MONTH_ID + "=" + uri.getPathSegments().get(1));                
+                defaultOrder = VegetableMonthTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                 
             case INCOMING_MONTHS_LIST_URI_INDICATOR:
                 qb.setTables(MonthTableMetadata.TABLE_NAME);
                 qb.setProjectionMap(sMonthsProjectionMap);
+                defaultOrder = MonthTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                 
             case INCOMING_SINGLE_MONTH_URI_INDICATOR:
                 qb.setTables(MonthTableMetadata.TABLE_NAME);
                 qb.setProjectionMap(sMonthsProjectionMap);
                 qb.appendWhere(MonthTableMetadata._ID + "=" + uri.getPathSegments().get(1));                
+                defaultOrder = MonthTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                    
             case INCOMING_EATER_LIST_URI_INDICATOR:
                 qb.setTables(EaterTableMetadata.TABLE_NAME);
                 qb.setProjectionMap(sEaterProjectionMap);
+                defaultOrder = EaterTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                
             case INCOMING_EATER_URI_INDICATOR:
@@ -326,6 +334,7 @@ public class VegetableProvider extends ContentProvider
                 // The id filters vegetable_id, not the eater _id: eater/7 returns every eater row
                 // of vegetable 7.
                 qb.appendWhere(EaterTableMetadata.VEGETABLE_ID + "=" + uri.getPathSegments().get(1));               
+                defaultOrder = EaterTableMetadata.DEFAULT_SORT_ORDER;
                 break;
                         
             default:
@@ -334,11 +343,10 @@ public class VegetableProvider extends ContentProvider
 
         // If no sort order is specified use the default
         String orderBy;
-        // A null or empty sortOrder falls back to the vegetable default, name ASC, whatever table
-        // the URI selects.
+        // A null or empty sortOrder falls back to the default of the table the URI selects.
         if (TextUtils.isEmpty(sortOrder)) 
         {
-            orderBy = VegetablesProviderMetadata.VegetableTableMetadata.DEFAULT_SORT_ORDER;
+            orderBy = defaultOrder;
         } 
         else 
         {

@@ -46,7 +46,7 @@ public class VegetablesProviderMetadata
         public static final String VEGETABLE_WIKIURL       = "wikiurl";
         
         /**
-         * VegetableProvider.query uses this for every URI when no order is given, and the
+         * VegetableProvider.query uses this for the vegetable URIs when no order is given, and the
          * suggestion query always uses it.
          */
         public static final String DEFAULT_SORT_ORDER = VegetableTableMetadata.VEGETABLE_NAME + " ASC";
