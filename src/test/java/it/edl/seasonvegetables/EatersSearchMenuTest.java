@@ -2,9 +2,10 @@ package it.edl.seasonvegetables;
 
 import static it.edl.seasonvegetables.ListsTest.open;
 import static it.edl.seasonvegetables.ListsTest.resolve;
-import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.BASE;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.startApp;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.tap;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.eat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,13 +48,6 @@ public class EatersSearchMenuTest {
 
 	static Context context() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static void eat(long vegetableId, long when) {
-		ContentValues values = new ContentValues();
-		values.put("vegetable_id", vegetableId);
-		values.put("date", when);
-		context().getContentResolver().insert(Uri.parse(BASE + "eater"), values);
 	}
 
 	@Test

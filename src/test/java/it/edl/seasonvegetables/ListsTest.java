@@ -1,6 +1,6 @@
 package it.edl.seasonvegetables;
 
-import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.BASE;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.startApp;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.tap;
 import static org.junit.Assert.assertEquals;

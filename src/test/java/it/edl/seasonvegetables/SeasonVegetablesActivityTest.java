@@ -1,5 +1,6 @@
 package it.edl.seasonvegetables;
 
+import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeasonVegetablesActivityTest {
-
-	static final String BASE = "content://it.edl.seasonvegetables.db.VegetableProvider/";
 
 	/** Starts the app the way the launcher does. */
 	static Activity startApp() {

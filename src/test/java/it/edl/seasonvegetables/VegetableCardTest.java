@@ -1,6 +1,9 @@
 package it.edl.seasonvegetables;
 
 import static it.edl.seasonvegetables.ListsTest.open;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.eat;
+import static it.edl.seasonvegetables.db.VegetableProviderTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -42,8 +43,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class VegetableCardTest {
 
-	static final String BASE = SeasonVegetablesActivityTest.BASE;
-
 	/** Opens a card as a list tap does: ACTION_VIEW on vegetables/id, resolved by the manifest. */
 	static VegetableTabActivity card(long id) {
 		return open(new Intent(Intent.ACTION_VIEW, Uri.parse(BASE + "vegetables/" + id)));
@@ -65,12 +64,6 @@ public class VegetableCardTest {
 
 	static void goOffline() {
 		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
-	static int eaterRows(long vegetableId) {
-		try (Cursor rows = context().getContentResolver().query(Uri.parse(BASE + "eater/" + vegetableId), null, null, null, "date DESC")) {
-			return rows.getCount();
-		}
 	}
 
 	@Test
@@ -141,12 +134,12 @@ public class VegetableCardTest {
 		assertEquals("Hai mangiato Pomodoro?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(0, eaterRows(8));
+		assertEquals("", rows("eater/8", "vegetable_id"));
 
 		info.findViewById(R.id.button_eat).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, eaterRows(8));
+		assertEquals("8", rows("eater/8", "vegetable_id"));
 		assertEquals("Fatto", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -170,10 +163,7 @@ public class VegetableCardTest {
 		long day = 24L * 60 * 60 * 1000;
 		long now = System.currentTimeMillis();
 		for (long ago : new long[] {0, 0, 10, 100, 300, 400}) {
-			ContentValues values = new ContentValues();
-			values.put("vegetable_id", 8);
-			values.put("date", now - ago * day);
-			context().getContentResolver().insert(Uri.parse(BASE + "eater"), values);
+			eat(8, now - ago * day);
 		}
 		ListView list = tab(card(8), 2).findViewById(R.id.eaterVegetableList);
 		ListAdapter adapter = list.getAdapter();

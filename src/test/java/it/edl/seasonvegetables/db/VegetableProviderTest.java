@@ -22,14 +22,14 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 public class VegetableProviderTest {
 
-	static final String BASE = "content://it.edl.seasonvegetables.db.VegetableProvider/";
+	public static final String BASE = "content://it.edl.seasonvegetables.db.VegetableProvider/";
 
-	static ContentResolver resolver() {
+	public static ContentResolver resolver() {
 		return RuntimeEnvironment.getApplication().getContentResolver();
 	}
 
 	/** The rows' values of the given columns as "a b, a b", in the provider's default order. */
-	static String rows(String uri, String... columns) {
+	public static String rows(String uri, String... columns) {
 		try (Cursor cursor = resolver().query(Uri.parse(BASE + uri), columns, null, null, null)) {
 			StringBuilder text = new StringBuilder();
 			while (cursor.moveToNext()) {
@@ -42,7 +42,7 @@ public class VegetableProviderTest {
 		}
 	}
 
-	static Uri eat(long vegetableId, long when) {
+	public static Uri eat(long vegetableId, long when) {
 		ContentValues values = new ContentValues();
 		values.put("vegetable_id", vegetableId);
 		values.put("date", when);
