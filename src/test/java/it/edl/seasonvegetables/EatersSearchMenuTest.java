@@ -4,6 +4,7 @@ import static it.edl.seasonvegetables.ListsTest.open;
 import static it.edl.seasonvegetables.ListsTest.resolve;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.startApp;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.tap;
+import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.text;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.eat;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuBuilder;
 import com.google.ads.AdView;
@@ -64,7 +64,7 @@ public class EatersSearchMenuTest {
 		for (int i = 0; i < 2; i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			assertEquals(format.format(new Date(expected[i][1])),
-				((TextView) row.findViewById(R.id.eater_item_title)).getText().toString());
+				text(row.findViewById(R.id.eater_item_title)));
 			ImageView icon = row.findViewById(R.id.eater_item_vegetable_image);
 			assertEquals(context().getResources().getIdentifier("vegetable_icon_" + expected[i][0], "drawable",
 				context().getPackageName()), shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -135,9 +135,9 @@ public class EatersSearchMenuTest {
 		shadowOf(months).clickMenuItem(R.id.menu_info);
 		Activity info = open(shadowOf(months).getNextStartedActivity());
 		assertEquals(InfoActivity.class, info.getClass());
-		assertEquals("Verdure di Stagione", ((TextView) info.findViewById(R.id.splash_application_name)).getText().toString());
-		assertEquals("Versione 1.0", ((TextView) info.findViewById(R.id.splash_version)).getText().toString());
-		assertEquals(info.getString(R.string.info_text), ((TextView) info.findViewById(R.id.splash_info)).getText().toString());
+		assertEquals("Verdure di Stagione", text(info.findViewById(R.id.splash_application_name)));
+		assertEquals("Versione 1.0", text(info.findViewById(R.id.splash_version)));
+		assertEquals(info.getString(R.string.info_text), text(info.findViewById(R.id.splash_info)));
 		assertTrue(((ViewGroup) info.findViewById(R.id.adsMob)).getChildAt(0) instanceof AdView);
 	}
 }

@@ -3,6 +3,7 @@ package it.edl.seasonvegetables;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.startApp;
 import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.tap;
+import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,7 +118,7 @@ public class ListsTest {
 		assertEquals(12, list.getAdapter().getCount());
 		for (int i = 0; i < 12; i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(MONTHS[i], ((TextView) row.findViewById(R.id.month_item_title)).getText().toString());
+			assertEquals(MONTHS[i], text(row.findViewById(R.id.month_item_title)));
 		}
 		shadowOf(list).performItemClick(6);
 		Intent month = shadowOf(screen).getNextStartedActivity();
@@ -126,7 +126,7 @@ public class ListsTest {
 		assertEquals(MonthViewActivity.class.getName(), resolve(month));
 
 		Activity july = open(month);
-		assertEquals("Luglio", ((TextView) july.findViewById(R.id.monthName)).getText().toString());
+		assertEquals("Luglio", text(july.findViewById(R.id.monthName)));
 		ListView produce = july.findViewById(R.id.monthVegetableslist);
 		assertEquals("Frutta: Albicocca, Anguria, Ciliegia, Limone, Pera, Pesca"
 			+ " | Verdure: Carota, Melanzana, Peperone, Pomodoro, Zucchina", sections(produce.getAdapter()));
@@ -137,7 +137,7 @@ public class ListsTest {
 	public void thisMonthButtonShowsTodaysMonth() {
 		Activity month = open(tap(startApp(), R.id.thisMonthButton));
 		assertEquals(MONTHS[Calendar.getInstance().get(Calendar.MONTH)],
-			((TextView) month.findViewById(R.id.monthName)).getText().toString());
+			text(month.findViewById(R.id.monthName)));
 		ListView produce = month.findViewById(R.id.monthVegetableslist);
 		assertTrue(sections(produce.getAdapter()).matches("Frutta: .*Limone.* \\| Verdure: .*Carota.*"));
 	}

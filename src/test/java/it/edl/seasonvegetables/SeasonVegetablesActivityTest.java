@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.ads.AdView;
 
@@ -35,6 +37,11 @@ public class SeasonVegetablesActivityTest {
 	static Intent tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The text that a TextView shows. */
+	static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	private static void assertOpens(Activity home, int button, Class<?> screen, String uri) {

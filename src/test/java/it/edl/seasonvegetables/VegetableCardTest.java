@@ -1,6 +1,7 @@
 package it.edl.seasonvegetables;
 
 import static it.edl.seasonvegetables.ListsTest.open;
+import static it.edl.seasonvegetables.SeasonVegetablesActivityTest.text;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.BASE;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.eat;
 import static it.edl.seasonvegetables.db.VegetableProviderTest.rows;
@@ -54,16 +55,8 @@ public class VegetableCardTest {
 		return card.getLocalActivityManager().getCurrentActivity();
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static Context context() {
-		return RuntimeEnvironment.getApplication();
-	}
-
 	static void goOffline() {
-		shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	@Test
@@ -74,7 +67,7 @@ public class VegetableCardTest {
 		String[] titles = {"Info", "Stagionalità", "Consumi"};
 		for (int i = 0; i < 3; i++) {
 			TextView title = tabs.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-			assertEquals(titles[i], title.getText().toString());
+			assertEquals(titles[i], text(title));
 			assertEquals(Color.BLACK, title.getCurrentTextColor());
 		}
 		assertTrue(((ViewGroup) card.findViewById(R.id.adsMob)).getChildAt(0) instanceof AdView);
@@ -92,10 +85,10 @@ public class VegetableCardTest {
 	@Test
 	public void infoShowsTheVegetableAndHidesOrGreysTheWikiButton() {
 		Activity info = tab(card(8), 0);
-		assertEquals("Pomodoro", text(info, R.id.vegetableName));
-		assertEquals("Solanum lycopersicum", text(info, R.id.vegetableSName));
-		assertEquals("Bacca rossa estiva, per insalate e salse.", text(info, R.id.vegetableDescription));
-		assertEquals("18 kcal per 100 g", text(info, R.id.vegetableCal100));
+		assertEquals("Pomodoro", text(info.findViewById(R.id.vegetableName)));
+		assertEquals("Solanum lycopersicum", text(info.findViewById(R.id.vegetableSName)));
+		assertEquals("Bacca rossa estiva, per insalate e salse.", text(info.findViewById(R.id.vegetableDescription)));
+		assertEquals("18 kcal per 100 g", text(info.findViewById(R.id.vegetableCal100)));
 		ImageView icon = info.findViewById(R.id.list_item_image);
 		assertEquals(R.drawable.vegetable_icon_8, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, info.findViewById(R.id.button_wiki).getVisibility());
@@ -149,7 +142,7 @@ public class VegetableCardTest {
 		ListView list = months.getListView();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.monthName)).getText().toString());
+			names.add(text(list.getAdapter().getView(i, null, list).findViewById(R.id.monthName)));
 		}
 		assertEquals(List.of("Giugno", "Luglio", "Agosto", "Settembre"), names);
 		shadowOf(list).performItemClick(1);
