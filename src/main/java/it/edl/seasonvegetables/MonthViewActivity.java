@@ -74,7 +74,7 @@ public class MonthViewActivity extends Activity implements OnItemClickListener {
 			
 			// vegetable_id is aliased to _id. Indexes read below: 0 id, 1 name, 2 icon, 3
 			// entry_type.
-			Cursor vegetablesCursor = managedQuery(vegetables,
+			Cursor vegetablesCursor = getContentResolver().query(vegetables,
 				      new String[] {"vegetable_id AS _id", "name", "icon", "entry_type"},
 				      null, null, "name ASC");
 				    SeparatedListAdapter myAdapter = new SeparatedListAdapter(this);
@@ -94,6 +94,7 @@ public class MonthViewActivity extends Activity implements OnItemClickListener {
 				      map.put("icon", "@drawable/" + vegetablesCursor.getString(2));
 				      al.add(map);
 				    }
+				    vegetablesCursor.close();
 				    String[] from = new String[] {"name","icon"};
 				    int[] to = new int[] {R.id.list_item_title,R.id.list_item_image};
 				    Iterator<String> iter = sections.keySet().iterator();

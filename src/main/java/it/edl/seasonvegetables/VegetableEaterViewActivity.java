@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class VegetableEaterViewActivity extends Activity {
 
 			// create custom adpater
 			SeparatedListAdapter myAdapter = new SeparatedListAdapter(this);
-			Map<String, List<Map<String, String>>> sections = new HashMap<String, List<Map<String, String>>>();
+			Map<String, List<Map<String, String>>> sections = new LinkedHashMap<String, List<Map<String, String>>>();
 
 			// Truncates to whole seconds, e.g. 1234567 ms becomes 1234000, matching how each
 			// entry's time is truncated.

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,17 +60,21 @@ public class EatersSearchMenuTest {
 		Activity eaten = open(tap(startApp(), R.id.eatersButton));
 		ListView list = eaten.findViewById(R.id.eaterVegetableList);
 		assertEquals(2, list.getAdapter().getCount());
+		// a row that another caller inserts shows at once
+		eat(3, now);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, list.getAdapter().getCount());
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 		long[][] expected = {{8, now - DAY}, {1, now - 5 * DAY}};
 		for (int i = 0; i < 2; i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = list.getAdapter().getView(i + 1, null, list);
 			assertEquals(format.format(new Date(expected[i][1])),
 				text(row.findViewById(R.id.eater_item_title)));
 			ImageView icon = row.findViewById(R.id.eater_item_vegetable_image);
 			assertEquals(context().getResources().getIdentifier("vegetable_icon_" + expected[i][0], "drawable",
 				context().getPackageName()), shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(2);
 		Intent card = shadowOf(eaten).getNextStartedActivity();
 		assertEquals(BASE + "vegetables/1", card.getDataString());
 		assertEquals(VegetableTabActivity.class.getName(), resolve(card));
@@ -89,6 +94,8 @@ public class EatersSearchMenuTest {
 			assertEquals("Peperone (Capsicum annuum) 7; Pera (Pyrus communis) 1008; Pesca (Prunus persica) 1009; ", rows.toString());
 		}
 		assertNull(context().getContentResolver().query(Uri.parse(SUGGEST + "p"), null, null, null, null));
+		// an empty search box sends the bare path
+		assertNull(context().getContentResolver().query(Uri.parse(SUGGEST), null, null, null, null));
 	}
 
 	@Test

@@ -153,6 +153,7 @@ public class VegetableDatabaseHelper extends SQLiteOpenHelper  {
 		}catch(Exception exc){
 			Log.e(LOG_TAG, exc.getMessage());
 		}
+		xpp.close();
 		
 		//MONTH TABLE
 		
@@ -196,6 +197,7 @@ public class VegetableDatabaseHelper extends SQLiteOpenHelper  {
 		}catch(Exception exc){
 			Log.e(LOG_TAG, exc.getMessage());
 		}
+		xpp.close();
 		
 		//VEGETABLE MONTH TABLE
 		
@@ -241,6 +243,7 @@ public class VegetableDatabaseHelper extends SQLiteOpenHelper  {
 		}catch(Exception exc){
 			Log.e(LOG_TAG, exc.getMessage());
 		}
+		xpp.close();
 		
 	}
 

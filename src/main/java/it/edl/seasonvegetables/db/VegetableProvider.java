@@ -71,7 +71,7 @@ public class VegetableProvider extends ContentProvider
         // vegetable's months be read with the same column names as a vegetable list:
         // vegetablemonths/3 yields rows whose _id is a month id.
         sVegetableMonthsProjectionMap = new HashMap<String, String>();
-        sVegetableMonthsProjectionMap.put(VegetableTableMetadata._ID, VegetableMonthTableMetadata.MONTH_ID);
+        sVegetableMonthsProjectionMap.put(VegetableTableMetadata._ID, VegetableMonthTableMetadata.MONTH_ID + " AS " + VegetableTableMetadata._ID);
         sVegetableMonthsProjectionMap.put(VegetableMonthTableMetadata.VEGETABLE_ID, VegetableMonthTableMetadata.VEGETABLE_ID);
         sVegetableMonthsProjectionMap.put(VegetableMonthTableMetadata.MONTH_ID, VegetableMonthTableMetadata.MONTH_ID);
         sVegetableMonthsProjectionMap.put(VegetableTableMetadata.VEGETABLE_NAME, MonthTableMetadata.MONTH_NAME);
@@ -197,6 +197,10 @@ public class VegetableProvider extends ContentProvider
             case INCOMING_SINGLE_MONTH_URI_INDICATOR:
                 return MonthTableMetadata.CONTENT_ITEM_TYPE;
 
+            case INCOMING_VEGETABLEMONTHS_URI_INDICATOR:
+            case INCOMING_MONTHVEGETABLES_URI_INDICATOR:
+                return VegetableMonthTableMetadata.CONTENT_TYPE;
+
             case INCOMING_EATER_LIST_URI_INDICATOR:
                return EaterTableMetadata.CONTENT_TYPE;
 
@@ -224,8 +228,10 @@ public class VegetableProvider extends ContentProvider
                 long rowId = db.insert(VegetableTableMetadata.TABLE_NAME,
                         VegetableTableMetadata.VEGETABLE_NAME, initialValues);
 
-                if (rowId > 0) 
+                if (rowId > 0) {
+                    getContext().getContentResolver().notifyChange(uri, null);
                     return ContentUris.withAppendedId(VegetableTableMetadata.CONTENT_URI, rowId);
+                }
 
                 break;
             }
@@ -235,8 +241,10 @@ public class VegetableProvider extends ContentProvider
             {
                 long rowId = db.insert(EaterTableMetadata.TABLE_NAME, EaterTableMetadata.VEGETABLE_ID, initialValues);
 
-                if (rowId > 0)
+                if (rowId > 0) {
+                    getContext().getContentResolver().notifyChange(uri, null);
                     return ContentUris.withAppendedId(EaterTableMetadata.CONTENT_URI, rowId);
+                }
 
                 break;
             }

@@ -116,8 +116,8 @@ public class VegetablesSuggestionProvider extends SearchRecentSuggestionsProvide
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder)
     {
-        // the second path segment holds the text typed by the user
-        String query = uri.getPathSegments().get(1);
+        // the second path segment holds the text typed by the user; an empty search box sends none
+        String query = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : null;
         Cursor result;
         switch (sUriMatcher.match(uri)) {
             case SEARCH_SUGGEST:
@@ -184,6 +184,7 @@ public class VegetablesSuggestionProvider extends SearchRecentSuggestionsProvide
             // SearchManager.SUGGEST_NEVER_MAKE_SHORTCUT.
             cursor.addRow(new String[]{id, name, sname, id, Intent.ACTION_VIEW, "_-1", "" + imageResource});
         }
+        c.close();
 
         return cursor;
     }

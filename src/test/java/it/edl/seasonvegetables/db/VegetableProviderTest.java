@@ -1,5 +1,6 @@
 package it.edl.seasonvegetables.db;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,9 @@ public class VegetableProviderTest {
 		assertTrue(rows("months", "_id", "name").startsWith("1 Gennaio, 2 Febbraio, 3 Marzo"));
 		assertEquals("Marzo", rows("months/3", "name"));
 		assertEquals("6 Giugno, 7 Luglio, 8 Agosto, 9 Settembre", rows("vegetablemonths/8", "_id", "name"));
+		try (Cursor months = resolver().query(Uri.parse(BASE + "vegetablemonths/8"), new String[] {"_id", "name"}, null, null, null)) {
+			assertArrayEquals(new String[] {"_id", "name"}, months.getColumnNames());
+		}
 		assertEquals("Albicocca, Anguria, Carota, Ciliegia, Limone, Melanzana, Peperone, Pera, Pesca, Pomodoro, Zucchina",
 			String.join(", ", new TreeSet<String>(List.of(rows("monthvegetables/7", "name").split(", ")))));
 
