@@ -25,8 +25,8 @@ public class VegetableDatabaseHelper extends SQLiteOpenHelper  {
 	}
 
 	public VegetableDatabaseHelper(Context context) {
-		// Version 11. Raising it runs onUpgrade, which rebuilds the reference tables from XML.
-		super(context, "vegetable.db", null, 11);
+		// Raising DATABASE_VERSION runs onUpgrade, which rebuilds the reference tables from XML.
+		super(context, VegetablesProviderMetadata.DATABASE_NAME, null, VegetablesProviderMetadata.DATABASE_VERSION);
 		myContext = context;
 	}
 
