@@ -86,7 +86,7 @@ public class VegetablesSuggestionProvider extends SearchRecentSuggestionsProvide
                 break;
 
             case SHORTCUT_REFRESH:
-                result = "vnd.android.cursor.item/vnd.android.search.suggest";
+                result = SearchManager.SHORTCUT_MIME_TYPE;
                 break;
 
             default:
@@ -153,7 +153,7 @@ public class VegetablesSuggestionProvider extends SearchRecentSuggestionsProvide
 
         qb.setTables(VegetablesProviderMetadata.TABLE_VEGETABLE);
         qb.setProjectionMap(VegetableProvider.sVegetablesProjectionMap);
-        qb.appendWhere(" upper(" + "name" + ") LIKE ");
+        qb.appendWhere(" upper(" + VegetablesProviderMetadata.VegetableTableMetadata.VEGETABLE_NAME + ") LIKE ");
         // The text is added as an escaped SQL literal, so quotes in it cannot end the string:
         // "car" gives upper(name) LIKE 'CAR%'.
         qb.appendWhereEscapeString(query.toUpperCase() + "%");
@@ -178,11 +178,10 @@ public class VegetablesSuggestionProvider extends SearchRecentSuggestionsProvide
             // getIdentifier returns 0 when no resource matches, and 0 is then sent as the icon.
             String icon = "@drawable/" + c.getString(3);
 
-            int imageResource = getContext().getResources().getIdentifier("" + icon,
+            int imageResource = getContext().getResources().getIdentifier(icon,
                     "id", getContext().getPackageName());
-            // id is used both as _id and as intent data. "_-1" is
-            // SearchManager.SUGGEST_NEVER_MAKE_SHORTCUT.
-            cursor.addRow(new String[]{id, name, sname, id, Intent.ACTION_VIEW, "_-1", "" + imageResource});
+            // id is used both as _id and as intent data.
+            cursor.addRow(new String[]{id, name, sname, id, Intent.ACTION_VIEW, SearchManager.SUGGEST_NEVER_MAKE_SHORTCUT, "" + imageResource});
         }
         c.close();
 
