@@ -39,8 +39,8 @@ public class VegetablesProviderMetadata
         public static final String VEGETABLE_FIRST_LETTER  = "first_letter";
         public static final String VEGETABLE_DESCRIPTION   = "description";
         public static final String VEGETABLE_CAL_100       = "cal_100gr";
-        public static String VEGETABLE_TYPE; 
-        public static String FRUIT_TYPE; 
+        public static String VEGETABLE_TYPE = "V";
+        public static String FRUIT_TYPE = "F";
         public static final String VEGETABLE_ICON          = "icon";
         public static final String ENTRY_TYPE              = "entry_type";
         public static final String VEGETABLE_WIKIURL       = "wikiurl";
@@ -56,11 +56,6 @@ public class VegetablesProviderMetadata
         public static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd.seasonvegetables.vegetable";
 
         private VegetableTableMetadata() { }
-        
-        static { 
-            VEGETABLE_TYPE = "V" ;
-            FRUIT_TYPE  = "F" ;                    
-        }
     }
    
     /**
