@@ -111,7 +111,7 @@ public class EatersListActivity extends Activity implements OnItemClickListener 
 		// own _id. parseLong throws if the text is not a number.
 		TextView mText = (TextView)target.findViewById(R.id.eater_item_vegetable_id);
 		String selectedVegId = mText.getText()+"";
-		Uri selectedVegetable = ContentUris.withAppendedId(VegetablesProviderMetadata.VegetableTableMetadata.CONTENT_URI, Long.parseLong(selectedVegId+""));
+		Uri selectedVegetable = ContentUris.withAppendedId(VegetablesProviderMetadata.VegetableTableMetadata.CONTENT_URI, Long.parseLong(selectedVegId));
 		Intent intent = new Intent(Intent.ACTION_VIEW, selectedVegetable);
 		startActivity(intent);
 	}

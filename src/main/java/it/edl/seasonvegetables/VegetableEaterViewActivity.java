@@ -142,7 +142,7 @@ public class VegetableEaterViewActivity extends Activity {
 					String giorno = iter.next();
 					mappa = new HashMap<String, String>();
 					mappa.put("day", giorno);
-					mappa.put("entry", "" + String.valueOf(lastWeekEaters.get(giorno)));
+					mappa.put("entry", String.valueOf(lastWeekEaters.get(giorno)));
 					lista.add(mappa);
 				}
 				sections.put(getString(R.string.eater_section_lastweek_text), lista);
@@ -155,7 +155,7 @@ public class VegetableEaterViewActivity extends Activity {
 					String giorno = iter.next();
 					mappa = new HashMap<String, String>();
 					mappa.put("day", giorno);
-					mappa.put("entry", "" + String.valueOf(lastMonthEaters.get(giorno)));
+					mappa.put("entry", String.valueOf(lastMonthEaters.get(giorno)));
 					lista.add(mappa);
 				}
 				sections.put(getString(R.string.eater_section_lastmonth_text), lista);
@@ -168,7 +168,7 @@ public class VegetableEaterViewActivity extends Activity {
 					String giorno = iter.next();
 					mappa = new HashMap<String, String>();
 					mappa.put("day", giorno);
-					mappa.put("entry", "" + String.valueOf(lastSixMonthEaters.get(giorno)));
+					mappa.put("entry", String.valueOf(lastSixMonthEaters.get(giorno)));
 					lista.add(mappa);
 				}
 				sections.put(getString(R.string.eater_section_lastsixmonth_text), lista);
@@ -181,7 +181,7 @@ public class VegetableEaterViewActivity extends Activity {
 					String giorno = iter.next();
 					mappa = new HashMap<String, String>();
 					mappa.put("day", giorno);
-					mappa.put("entry", "" + String.valueOf(lastYearEaters.get(giorno)));
+					mappa.put("entry", String.valueOf(lastYearEaters.get(giorno)));
 					lista.add(mappa);
 				}
 				sections.put(getString(R.string.eater_section_lastyear_text), lista);
