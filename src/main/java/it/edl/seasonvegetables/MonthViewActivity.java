@@ -99,8 +99,8 @@ public class MonthViewActivity extends Activity implements OnItemClickListener {
 				    int[] to = new int[] {R.id.list_item_title,R.id.list_item_image};
 				    Iterator<String> iter = sections.keySet().iterator();
 				    while (iter.hasNext()) {
-				      String letter = iter.next();
-				      List<? extends Map<String, ?>> fillMaps = sections.get(letter);
+				      String entryType = iter.next();
+				      List<? extends Map<String, ?>> fillMaps = sections.get(entryType);
 				      SimpleAdapter adapter = new SimpleAdapter(this, fillMaps, R.layout.list_item, from, to);
 				      adapter.setViewBinder(new ViewBinder() {
 				        @Override
@@ -118,7 +118,7 @@ public class MonthViewActivity extends Activity implements OnItemClickListener {
 				      });
 				      // VEGETABLE_TYPE gets the vegetables label. Every other entry type is
 				      // labelled as fruit.
-				      myAdapter.addSection(VegetablesProviderMetadata.VegetableTableMetadata.VEGETABLE_TYPE.equals(letter) ? getResources().getString(R.string.vegetablesListButton_text) : getResources().getString(R.string.fruitsListButton_text), adapter);
+				      myAdapter.addSection(VegetablesProviderMetadata.VegetableTableMetadata.VEGETABLE_TYPE.equals(entryType) ? getResources().getString(R.string.vegetablesListButton_text) : getResources().getString(R.string.fruitsListButton_text), adapter);
 			}
 			ListView list = (ListView) findViewById(R.id.monthVegetableslist);
 			list.setAdapter(myAdapter);
